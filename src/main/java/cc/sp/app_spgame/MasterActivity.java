@@ -62,7 +62,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
      */
     private Button personal_center;
     private TextView refresh;
-    private Button certificationInfo, btn_rewardvideo;
+    private Button certificationInfo;
     private EditText name, level, serverid, serveridName, partyName, price;
     private EditText guide_key, sid, roleId;
     private EditText edt_url, gameidInput;
@@ -264,6 +264,8 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         sid.setOnClickListener(this);
         roleId.setOnClickListener(this);
         btn_rewardvideo.setOnClickListener(this);
+        btn_banner.setOnClickListener(this);
+        btn_unifiedAD.setOnClickListener(this);
         mTapShare.setOnClickListener(this);
     }
 
@@ -357,7 +359,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                     return;
                 }
                 final String cportProductId = "sp_test_pay";
-                SPGameController.getInstance().pay(p, cportProductId, "商品ID", "商品名字(例如:元宝)", new PayCallback() {
+                SPGameController.getInstance().pay(String.valueOf(System.currentTimeMillis()), cportProductId, "商品名字(例如:元宝)", p, new PayCallback() {
                     @Override
                     public void onResult(PayOrder order) {
                         // Status 1 only logs the order. Status 404 shows the code and message.

@@ -11,7 +11,6 @@ import com.bytedance.applog.game.GameReportHelper;
 import com.plugin.interfaces.IAdSystem;
 import com.plugin.utils.CommonUtils;
 import com.plugin.utils.EventUtils;
-import com.plugin.utils.XPreferenceUtil;
 
 import java.util.Map;
 
@@ -73,6 +72,7 @@ public class JrttAD implements IAdSystem {
         Map<String,String> channelConfig =  CommonUtils.getAssetPropConfig(context.getApplicationContext(),"game_config.properties");
         String jrttAppid = channelConfig.get("JRTT_APPID");
         String jrttChannel = channelConfig.get("JRTT_CHANNEL");
+        AdMkt.URL = channelConfig.get("MKT_URL");
         /**必填：配置的 appId*/
         String appId = jrttAppid;
         /**必填：App 的统计渠道*/
@@ -136,7 +136,7 @@ public class JrttAD implements IAdSystem {
         try {
             // Activation is mirrored to AdMkt only while "data_active" is false. Nothing in this
             // class sets that preference.
-            boolean adActive = XPreferenceUtil.getPreference(this.mContext, "data_active", false);
+            boolean adActive = CommonUtils.getPreference(this.mContext, "data_active", false);
             if (!adActive) {
                 if (activeData.getBoolean("isUpMkt")) {
                     AdMkt.upActive(activeData);

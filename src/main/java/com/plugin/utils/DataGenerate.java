@@ -34,11 +34,11 @@ public class DataGenerate {
 
             action_param.put("package_name",response.getString("package_name"));
 
-            action_param.put("game_name",System.currentTimeMillis());
+            action_param.put("game_name",response.getString("game_name"));
 
             put("account_id",response.getInt("account_id"));
             put("action_set_id",response.getInt("user_action_set_id"));
-            put("action_time",response.getString("user_action_set_id"));
+            put("action_time",(int) (System.currentTimeMillis() / 1000));
 
             // Custom events send action_type "CUSTOM" with the name in custom_action. Only a
             // non-custom "PURCHASE" gets a value, taken from "amount".

@@ -9,13 +9,13 @@ import com.bytedance.hume.readapk.HumeSDK;
 import com.kwai.monitor.payload.TurboHelper;
 import com.meituan.android.walle.WalleChannelReader;
 import com.plugin.interfaces.IAdSystem;
+import com.plugin.utils.CommonUtils;
 import com.sp.sdk.core.MainSDK;
 import com.sp.sdk.logic.Constant;
 import com.sp.sdk.utils.GDTReaderUtil;
 import com.sp.sdk.utils.LogUtil;
 import com.sp.sdk.utils.XDeviceManager;
 import com.sp.sdk.utils.XDevicesUtil;
-import com.sp.sdk.utils.XPreferenceUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -189,14 +189,14 @@ public class AdSystem {
             } else {
                 String spChannel = getSpChannel(context);
                 Log.d(TAG, "init: Channel=" + spChannel);
-                // channel is overwritten on every pass, so after the loop it holds the last key
-                // visited even with no match. HashMap order is unspecified; if several keys are
+                // channel is set only to a matched key; with no match it keeps its value. HashMap
+                // order is unspecified; if several keys are
                 // contained in spChannel, the last matched one wins. A null spChannel throws here
                 // and is caught below.
                 for (Map.Entry<String, ChannelCfgInfo> infoMap : mChannelInfo.entrySet()) {
                     String key = infoMap.getKey();
-                    channel = key;
-                    if (spChannel.contains(channel)) {
+                    if (spChannel.contains(key)) {
+                        channel = key;
                         logcatTag = mChannelInfo.get(channel).getLogcatTag();
                         String className = mChannelInfo.get(channel).getClassName();
                         // uc and kuaishou plugin classes take the channel string in their
@@ -227,7 +227,7 @@ public class AdSystem {
             gameName = XDeviceManager.getAppName(mContext);
             // ip and user agent are collected only after the user agreed to the login scheme;
             // otherwise they stay "".
-            boolean isAgreeLoginScheme = XPreferenceUtil.getPreference(context, Constant.IS_AGREE_LOGIN_SCHEME, false);
+            boolean isAgreeLoginScheme = CommonUtils.getPreference(context, Constant.IS_AGREE_LOGIN_SCHEME, false);
             if (isAgreeLoginScheme) {
                 ip = XDevicesUtil.getPhoneIp();
                 userAgent = XDevicesUtil.getUserAgent(mContext);
@@ -274,7 +274,7 @@ public class AdSystem {
             adModel.upPay(amount, getJson(jsonObject, amount));
             // Local counts are kept only for jrtt and kuaishou.
             if (channel.equals(jrtt) || channel.equals(kuaishou)) {
-                LogUtil.saveTimes("purchase_times", mContext);
+                CommonUtils.saveTimes("purchase_times", mContext);
             }
         }
     }
@@ -291,7 +291,7 @@ public class AdSystem {
             // Sends an empty JSON without the getJson fields, unlike setUserUniqueID.
             adModel.upRegister(type, id, isSuccess, jsonObject);
             if (channel.equals(jrtt) || channel.equals(kuaishou)) {
-                LogUtil.saveTimes("register_times", mContext);
+                CommonUtils.saveTimes("register_times", mContext);
             }
         }
     }
@@ -300,7 +300,7 @@ public class AdSystem {
         if (adModel != null) {
             adModel.upActive(getJson(new JSONObject(), 0));
             if (channel.equals(jrtt) || channel.equals(kuaishou)) {
-                LogUtil.saveTimes("active_times", context);
+                CommonUtils.saveTimes("active_times", context);
             }
         }
     }

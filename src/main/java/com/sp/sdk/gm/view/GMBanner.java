@@ -95,6 +95,8 @@ public class GMBanner extends FrameLayout {
 
         initAdLoader();
         mAdUnitId = MasterAPI.getInstance().getAdConfig().getConfigs().getBanner();
+        mIsLoadedAndShow = true;
+        mAdBannerManager.loadAd(mAdUnitId);
 
     }
     /**

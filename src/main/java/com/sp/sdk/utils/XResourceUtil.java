@@ -1,0 +1,17 @@
+package com.sp.sdk.utils;
+
+import android.content.Context;
+
+/**
+ * 按名称查找应用包内的资源ID
+ */
+public class XResourceUtil {
+
+    public static int getLayoutId(Context context, String name) {
+        return context.getResources().getIdentifier(name, "layout", context.getPackageName());
+    }
+
+    public static int getId(Context context, String name) {
+        return context.getResources().getIdentifier(name, "id", context.getPackageName());
+    }
+}
