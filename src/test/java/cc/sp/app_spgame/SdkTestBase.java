@@ -3,29 +3,42 @@ package cc.sp.app_spgame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sp.platform.PlatformServer;
+import com.sp.sdk.core.MainSDK;
+import com.sp.sdk.core.MasterAPI;
 import com.sp.sdk.logic.Constant;
+import com.sp.sdkmake.R;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts the platform stand-in, clears the SDK's session and helps wait for answers that come back on the
- * main looper from the SDK's request threads.
+ * Starts the platform stand-in, resets the SDK's process-wide state, and drives the demo: launch, clicks, and
+ * waiting for answers that come back on the main looper from the SDK's request threads.
  */
 public abstract class SdkTestBase {
+
+    protected Activity activity;
 
     @Before
     public void startPlatform() {
         PlatformServer.start();
         Constant.sessionId = "";
+        MainSDK.isReview = false;
+        MasterAPI.getInstance().isRealAuth = false;
+        MasterAPI.getInstance().getGameParams().setGameId(null);
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */
@@ -47,6 +60,10 @@ public abstract class SdkTestBase {
         }
     }
 
+    public static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Starts the app's launcher activity from its launcher intent, as the system does. */
     public static Activity launch() throws Exception {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -55,5 +72,42 @@ public abstract class SdkTestBase {
         intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         return Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), intent)
                 .setup().get();
+    }
+
+    /** Launches the demo and waits until its init callback has filled the role fields. */
+    protected void start() throws Exception {
+        activity = launch();
+        waitFor(() -> text(R.id.sp_tv_msg_desc).length() > 0);
+    }
+
+    protected String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected void type(int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected void click(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void fill(Dialog dialog, int id, String text) {
+        ((EditText) dialog.findViewById(id)).setText(text);
+    }
+
+    /** Logs in through the demo's login button and the SDK's login dialog; returns the dialog. */
+    protected Dialog login(String user, String password) {
+        click(R.id.sp_ll_prize_pool);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        fill(dialog, R.id.sp_login_account, user);
+        fill(dialog, R.id.sp_login_password, password);
+        dialog.findViewById(R.id.sp_login_submit).performClick();
+        return dialog;
+    }
+
+    protected static String newUser() {
+        return "user" + System.nanoTime();
     }
 }

@@ -3,7 +3,11 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.Collections;
 
@@ -13,6 +17,7 @@ public class TTRewardVideoAd {
     public static final String KEY_REWARD_PROPOSE = "reward_propose";
     public static final String KEY_ERROR_CODE = "server_error_code";
     public static final String KEY_ERROR_MSG = "server_error_msg";
+    public static final long PLAY_MILLIS = 15_000;
 
     private final String codeId;
     private RewardAdInteractionListener listener;
@@ -35,24 +40,50 @@ public class TTRewardVideoAd {
         adInteractionListener = l;
     }
 
-    /** Plays the video: show, complete, reward (name and amount from the unit id), close. */
+    /**
+     * Plays the video over the activity: after PLAY_MILLIS it is complete and the reward arrives; tapping the
+     * video closes it, and closing before the end skips it without the reward. A finishing activity can't play.
+     */
     public void showRewardVideoAd(Activity activity) {
         Log.i(TTAdSdk.TAG, "play reward video: " + codeId + " on " + activity.getLocalClassName());
-        TTAdSdk.post(() -> {
-            listener.onAdShow();
-            if (adInteractionListener != null) {
-                adInteractionListener.onAdEvent(0, Collections.singletonMap("code_id", codeId));
-            }
+        if (activity.isFinishing()) {
+            TTAdSdk.post(listener::onVideoError);
+            return;
+        }
+        Handler handler = new Handler(Looper.getMainLooper());
+        boolean[] complete = {false};
+        Runnable end = () -> {
+            complete[0] = true;
             listener.onVideoComplete();
-            Bundle extra = new Bundle();
-            extra.putString(KEY_REWARD_NAME, codeId + "奖励");
-            extra.putInt(KEY_REWARD_AMOUNT, 1);
-            extra.putFloat(KEY_REWARD_PROPOSE, 1f);
-            extra.putInt(KEY_ERROR_CODE, 0);
-            extra.putString(KEY_ERROR_MSG, "");
-            listener.onRewardArrived(true, 1, extra);
+            listener.onRewardArrived(true, 1, extra(1));
+        };
+        TextView video = TTAdSdk.adView(activity, "激励视频 " + codeId);
+        video.setOnClickListener(v -> {
+            ((ViewGroup) v.getParent()).removeView(v);
+            if (!complete[0]) {
+                handler.removeCallbacks(end);
+                listener.onSkippedVideo();
+                listener.onRewardArrived(false, 0, extra(0));
+            }
             listener.onAdClose();
         });
+        activity.addContentView(video, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        listener.onAdShow();
+        if (adInteractionListener != null) {
+            adInteractionListener.onAdEvent(0, Collections.singletonMap("code_id", codeId));
+        }
+        handler.postDelayed(end, PLAY_MILLIS);
+    }
+
+    private Bundle extra(int amount) {
+        Bundle extra = new Bundle();
+        extra.putString(KEY_REWARD_NAME, codeId + "奖励");
+        extra.putInt(KEY_REWARD_AMOUNT, amount);
+        extra.putFloat(KEY_REWARD_PROPOSE, amount);
+        extra.putInt(KEY_ERROR_CODE, 0);
+        extra.putString(KEY_ERROR_MSG, "");
+        return extra;
     }
 
     public interface RewardAdInteractionListener {

@@ -189,10 +189,9 @@ public class AdSystem {
             } else {
                 String spChannel = getSpChannel(context);
                 Log.d(TAG, "init: Channel=" + spChannel);
-                // channel is set only to a matched key; with no match it keeps its value. HashMap
-                // order is unspecified; if several keys are
-                // contained in spChannel, the last matched one wins. A null spChannel throws here
-                // and is caught below.
+                // channel takes the matched key; with no match it keeps its value. HashMap order is
+                // unspecified; if several keys are contained in spChannel, the last matched one wins.
+                // A null spChannel throws here and is caught below.
                 for (Map.Entry<String, ChannelCfgInfo> infoMap : mChannelInfo.entrySet()) {
                     String key = infoMap.getKey();
                     if (spChannel.contains(key)) {
