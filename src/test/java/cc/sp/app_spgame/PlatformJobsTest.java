@@ -14,8 +14,8 @@ import com.sp.sdk.core.SPGameController;
 import com.sp.sdk.entity.LoginResult;
 import com.sp.sdk.logic.Constant;
 import com.sp.sdk.master.StatusCode;
-import com.sun.net.httpserver.HttpServer;
 import com.sp.sdkmake.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.Period;
 
@@ -134,17 +132,8 @@ public class PlatformJobsTest extends SdkTestBase {
         start();
         login(newUser(), "pw");
         waitForToast("登录成功");
-        // A billing answer that says paid, made by the test alone.
-        HttpServer paid = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        paid.createContext("/pay", exchange -> {
-            byte[] body = "{\"status\":1,\"msg\":\"支付成功\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        paid.start();
+        HttpServer paid = answerWith("/pay", "{\"status\":1,\"msg\":\"支付成功\"}");
         try {
-            MainSDK.getSdkBaseConfig().setProperty("PLATFORM_URL", "http://127.0.0.1:" + paid.getAddress().getPort());
             int[] status = {0};
             SPGameController.getInstance().pay("order1", "sp_test_pay", "元宝", "6", order -> status[0] = order.getStatus());
             waitFor(() -> status[0] != 0);

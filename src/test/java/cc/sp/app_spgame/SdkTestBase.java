@@ -15,6 +15,7 @@ import com.sp.sdk.core.MainSDK;
 import com.sp.sdk.core.MasterAPI;
 import com.sp.sdk.logic.Constant;
 import com.sp.sdkmake.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -22,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -105,6 +109,23 @@ public abstract class SdkTestBase {
         fill(dialog, R.id.sp_login_password, password);
         dialog.findViewById(R.id.sp_login_submit).performClick();
         return dialog;
+    }
+
+    /**
+     * Points the SDK at a platform made by the test alone, which answers `path` with `json`, so a test can give
+     * answers the platform stand-in never gives (a paid order, an empty ad config). Stop it after use.
+     */
+    protected static HttpServer answerWith(String path, String json) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext(path, exchange -> {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        MainSDK.getSdkBaseConfig().setProperty("PLATFORM_URL", "http://127.0.0.1:" + server.getAddress().getPort());
+        return server;
     }
 
     protected static String newUser() {
