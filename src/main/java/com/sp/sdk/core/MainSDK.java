@@ -11,6 +11,8 @@ import com.sp.sdk.plugin.ShareApi;
 import com.sp.sdk.plugin.TapApi;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
 /**
@@ -44,7 +46,7 @@ public class MainSDK extends Application {
     private void load(Properties properties, String name) {
         try (InputStream in = getAssets().open(name)) {
             properties.clear();
-            properties.load(new java.io.InputStreamReader(in, "UTF-8"));
+            properties.load(new InputStreamReader(in, StandardCharsets.UTF_8));
         } catch (Exception e) {
             Log.e(Constant.TAG, "读取配置失败: " + name, e);
         }
