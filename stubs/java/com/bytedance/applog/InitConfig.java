@@ -5,28 +5,29 @@ public class InitConfig {
 
     final String appId;
     final String channel;
-    int uriConfig;
+    // Only the logger, auto start and log switch change what the stand-in does; the other settings are
+    // taken and ignored.
     ILogger logger;
-    boolean enablePlay, abEnable, autoStart, imeiEnable, autoTrackEnabled, logEnable;
+    boolean autoStart, logEnable;
 
     public InitConfig(String appId, String channel) {
         this.appId = appId;
         this.channel = channel;
     }
 
-    public void setUriConfig(int uriConfig) { this.uriConfig = uriConfig; }
+    public void setUriConfig(int uriConfig) { }
 
     public void setLogger(ILogger logger) { this.logger = logger; }
 
-    public void setEnablePlay(boolean enable) { enablePlay = enable; }
+    public void setEnablePlay(boolean enable) { }
 
-    public void setAbEnable(boolean enable) { abEnable = enable; }
+    public void setAbEnable(boolean enable) { }
 
     public void setAutoStart(boolean autoStart) { this.autoStart = autoStart; }
 
-    public void setImeiEnable(boolean enable) { imeiEnable = enable; }
+    public void setImeiEnable(boolean enable) { }
 
-    public void setAutoTrackEnabled(boolean enable) { autoTrackEnabled = enable; }
+    public void setAutoTrackEnabled(boolean enable) { }
 
     public void setLogEnable(boolean enable) { logEnable = enable; }
 }

@@ -10,25 +10,27 @@ import org.json.JSONObject;
 
 public class BaiduAction {
 
-    private static boolean sPrintLog, sClip, sBackground, sMiitOff, sAndroidId;
-    private static int sSetId, sActivateInterval, sPrivacyStatus;
+    // Only the print-log switch, the action set id and the OAID change what the stand-in does; the other
+    // settings are taken and ignored.
+    private static boolean sPrintLog;
+    private static int sSetId;
     private static String sOaid;
 
     public static void setPrintLog(boolean printLog) { sPrintLog = printLog; }
 
-    public static void enableClip(boolean enable) { sClip = enable; }
+    public static void enableClip(boolean enable) { }
 
-    public static void enableBackgroundRequest(boolean enable) { sBackground = enable; }
+    public static void enableBackgroundRequest(boolean enable) { }
 
-    public static void disenableMiit(boolean disable) { sMiitOff = disable; }
+    public static void disenableMiit(boolean disable) { }
 
-    public static void enableAndroidId(boolean enable) { sAndroidId = enable; }
+    public static void enableAndroidId(boolean enable) { }
 
-    public static void setActivateInterval(Context context, int interval) { sActivateInterval = interval; }
+    public static void setActivateInterval(Context context, int interval) { }
 
     public static void setOaid(String oaid) { sOaid = oaid; }
 
-    public static void setPrivacyStatus(int status) { sPrivacyStatus = status; }
+    public static void setPrivacyStatus(int status) { }
 
     public static void init(Context context, int userActionSetId, String appSecretKey) {
         boolean ok = userActionSetId > 0 && !TextUtils.isEmpty(appSecretKey);

@@ -21,7 +21,6 @@ public class TTRewardVideoAd {
 
     private final String codeId;
     private RewardAdInteractionListener listener;
-    private RewardAdInteractionListener playAgainListener;
     private TTAdInteractionListener adInteractionListener;
 
     TTRewardVideoAd(String codeId) {
@@ -33,7 +32,7 @@ public class TTRewardVideoAd {
     }
 
     public void setRewardPlayAgainInteractionListener(RewardAdInteractionListener l) {
-        playAgainListener = l;
+        // the stand-in plays each video once, so the play-again listener is never called
     }
 
     public void setAdInteractionListener(TTAdInteractionListener l) {

@@ -5,7 +5,6 @@ import android.content.Context;
 
 public class TurboConfig {
 
-    Context context;
     String appId, appName, appChannel;
     boolean debug;
 
@@ -14,9 +13,7 @@ public class TurboConfig {
         private final TurboConfig config = new TurboConfig();
 
         public static TurboConfigBuilder create(Context context) {
-            TurboConfigBuilder builder = new TurboConfigBuilder();
-            builder.config.context = context;
-            return builder;
+            return new TurboConfigBuilder();
         }
 
         public TurboConfigBuilder setAppId(String appId) { config.appId = appId; return this; }
