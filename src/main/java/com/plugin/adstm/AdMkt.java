@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class AdMkt {
 
-    static String URL; // set by JrttAD.init from the game config key MKT_URL
+    static String URL = "http://tracking.e.qq.com/conv";
     private static String PURCHASE = "PURCHASE";
     private static String ACTIVATE_APP = "ACTIVATE_APP";
     private static String ACTIVE_USER = "ACTIVE_USER";

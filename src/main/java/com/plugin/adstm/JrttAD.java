@@ -72,7 +72,7 @@ public class JrttAD implements IAdSystem {
         Map<String,String> channelConfig =  CommonUtils.getAssetPropConfig(context.getApplicationContext(),"game_config.properties");
         String jrttAppid = channelConfig.get("JRTT_APPID");
         String jrttChannel = channelConfig.get("JRTT_CHANNEL");
-        AdMkt.URL = channelConfig.get("MKT_URL");
+        AdMkt.URL = channelConfig.getOrDefault("MKT_URL", AdMkt.URL);
         /**必填：配置的 appId*/
         String appId = jrttAppid;
         /**必填：App 的统计渠道*/

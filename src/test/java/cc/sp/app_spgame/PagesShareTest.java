@@ -150,6 +150,9 @@ public class PagesShareTest extends SdkTestBase {
         Intent share = nextStarted();
         assertEquals("com.taptap", share.getPackage());
         assertEquals("标题", share.getStringExtra(Intent.EXTRA_TITLE));
+        assertEquals("内容", share.getCharSequenceArrayListExtra(Intent.EXTRA_TEXT).get(0).toString());
+        assertEquals("活动和hashtag", share.getStringExtra("hashtag_ids"));
+        assertEquals("论坛标签Id", share.getStringExtra("group_label_id"));
         ArrayList<Uri> images = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals("com.sp.sdkmake.fileprovider", images.get(0).getAuthority());
         assertTrue(activity.getContentResolver().openInputStream(images.get(0)).read() >= 0);

@@ -8,7 +8,7 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.plugin.utils.CommonUtils;
-import com.sp.sdk.core.MainSDK;
+import com.sp.platform.PlatformServer;
 import com.sp.sdk.core.MasterAPI;
 import com.sp.sdk.core.SPGameController;
 import com.sp.sdk.entity.LoginResult;
@@ -122,7 +122,13 @@ public class PlatformJobsTest extends SdkTestBase {
         type(R.id.tag_unhandled_key_listeners, "six");
         click(R.id.submenuarrow);
         waitForToast("STATUS: 404MSG: 商品价格错误");
-        MainSDK.isReview = true;
+        PlatformServer.REVIEW_GAMES.add("1001");
+        try {
+            click(R.id.off);
+            waitForToast("重新初始化成功,GameID为 1001");
+        } finally {
+            PlatformServer.REVIEW_GAMES.remove("1001");
+        }
         click(R.id.submenuarrow);
         assertEquals("需要根据实名状态去限制支付服务", ShadowToast.getTextOfLatestToast());
     }

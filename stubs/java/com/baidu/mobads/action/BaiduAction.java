@@ -1,5 +1,6 @@
-// Stand-in for the Baidu attribution SDK (not served): keeps its settings, checks init and each
-// action, and with print log on logs "<TYPE> 行为上报成功|失败" under "baidu_action".
+// Stand-in for the Baidu attribution SDK (not served): keeps the print-log switch, the action set id and the
+// OAID, takes and ignores its other settings, checks init and each action, and with print log on logs
+// "<TYPE> 行为上报成功|失败" under "baidu_action".
 package com.baidu.mobads.action;
 
 import android.content.Context;

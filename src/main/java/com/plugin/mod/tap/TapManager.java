@@ -13,9 +13,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
- * TapTap 分享：把标题、内容与 footer_image_urls 中的图片交给 TapTap 客户端
+ * TapTap 分享：把标题、内容、hashtag_ids、group_label_id 与 footer_image_urls 中的图片交给 TapTap 客户端
  */
 public class TapManager implements TapSystem {
 
@@ -41,9 +42,12 @@ public class TapManager implements TapSystem {
         for (int i = 0; urls != null && i < urls.length(); i++) {
             images.add(Uri.parse(String.valueOf(urls.opt(i))));
         }
+        ArrayList<CharSequence> text = new ArrayList<>(Collections.singletonList(data.optString("contents")));
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE).setPackage(TAP_PACKAGE).setType("image/*")
                 .putExtra(Intent.EXTRA_TITLE, data.optString("title"))
-                .putExtra(Intent.EXTRA_TEXT, data.optString("contents"))
+                .putCharSequenceArrayListExtra(Intent.EXTRA_TEXT, text)
+                .putExtra("hashtag_ids", data.optString("hashtag_ids"))
+                .putExtra("group_label_id", data.optString("group_label_id"))
                 .putExtra("client_id", clientId)
                 .putParcelableArrayListExtra(Intent.EXTRA_STREAM, images)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
