@@ -189,7 +189,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
     //此方法是保存图片到本地
     public static String saveTitmapToCache(Context context, Bitmap bitmap) {
         // 首先保存图片
-        String fileName = System.currentTimeMillis() + ".png";
+        String fileName = System.currentTimeMillis() + ".jpg";
         // The folder sits under the app's external files directory, so creating it needs no
         // storage permission.
         String savePath = context.getExternalFilesDir(null).toString() + "/" + "DCIM/" + "/Camera/";
@@ -205,6 +205,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
         return file.getPath();
     }
@@ -391,9 +392,15 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                 gameData.setServerid(serverid.getText().toString());
                 gameData.setServerName(serveridName.getText().toString());
                 gameData.setLevel(level.getText().toString());
-                // Integer.parseInt throws NumberFormatException when the party field is empty or
-                // not a whole number. The init callback fills it with "1" only when init succeeds.
-                SPGameController.getInstance().setGameData(gameData, Integer.parseInt(partyName.getText().toString()));
+                // The init callback fills the party field with "1" only when init succeeds.
+                int type;
+                try {
+                    type = Integer.parseInt(partyName.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtils.toastLong(this, "请填写数据类型");
+                    return;
+                }
+                SPGameController.getInstance().setGameData(gameData, type);
 
 
                 SPGameController.getInstance().setQuestionListener(new QuestionCallback() {
@@ -595,8 +602,8 @@ public class MasterActivity extends Activity implements View.OnClickListener {
      * Compares dotted numeric versions segment by segment, stopping at the first segment that
      * differs. Returns true only when vIntro is higher there. For example, "1.2.3" against "1.3"
      * gives true, while "1.2.5" against "1.2" gives false because every compared segment is equal.
-     * Segments are counted up to vIntro's length, and a non-numeric segment makes Integer.valueOf
-     * throw NumberFormatException.
+     * Segments are counted up to vIntro's length, a segment missing from vUpdatename counts as 0,
+     * and a non-numeric segment makes Integer.valueOf throw NumberFormatException.
      */
     public static boolean isShow(String vUpdatename, String vIntro) {
         if (vUpdatename == null || vIntro == null) return false;
@@ -604,7 +611,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         String split1[] = vUpdatename.split("\\.");
         String split2[] = vIntro.split("\\.");
         for (int i = 0; i < split2.length; i++) {
-            Integer v1 = Integer.valueOf(split1[i]);
+            Integer v1 = i < split1.length ? Integer.valueOf(split1[i]) : 0;
             Integer v2 = Integer.valueOf(split2[i]);
             if (v2 > v1) {
                 return true;

@@ -10,6 +10,7 @@ import com.plugin.utils.EventUtils;
 import com.qq.gdt.action.GDTAction;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -48,15 +49,13 @@ public class GdtAD implements IAdSystem {
     @Override
     public void upPay(double orderPrice,JSONObject payData) {
         String order_id = payData.optString("order_id");
-        // The price is rounded to whole units before it is scaled by 100, e.g. 6.4 gives 600 and
-        // 0.4 gives 0. Only "value" is sent; payData supplies only the order_id for the log.
-        long round = Math.round(orderPrice);
-        String price = round + "";
-        // The BigDecimal is built from the rounded integer string, so the product is exact and
+        // The price is scaled by 100 and then rounded to whole cents, e.g. 6.4 gives 640 and 0.4
+        // gives 40. Only "value" is sent; payData supplies only the order_id for the log.
+        // The BigDecimal is built from the price's decimal string, so the product is exact and
         // goes into the JSON as a BigDecimal.
-        BigDecimal amount = new BigDecimal(price);
+        BigDecimal amount = BigDecimal.valueOf(orderPrice);
         BigDecimal bigDecimal = new BigDecimal("100");
-        BigDecimal value = amount.multiply(bigDecimal);
+        BigDecimal value = amount.multiply(bigDecimal).setScale(0, RoundingMode.HALF_UP);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("value", value);

@@ -36,10 +36,9 @@ public class JrttAD implements IAdSystem {
         String payment_channel = "";//支付方式
         String currency = "";//货币种类
         boolean or_succeed = true;//是否成功
-        // The amount comes from payData's "amount" string, not from orderPrice. An empty or
-        // non-numeric value throws NumberFormatException outside any try, so the exception reaches
-        // the caller.
-        double db_amount = Double.parseDouble(payData.optString("amount"));
+        // The amount comes from payData's "amount", and from orderPrice when that is absent or
+        // not a number.
+        double db_amount = payData.optDouble("amount", orderPrice);
         // The cast truncates toward zero, e.g. 6.99 is reported as 6.
         int currency_amount = (int) db_amount;
 
@@ -150,8 +149,8 @@ public class JrttAD implements IAdSystem {
     @Override
     public void upGameData(JSONObject enterGameData) {
         try {
-            // A missing "isUpMkt" throws here, which also skips the event bus post below.
-            boolean isMkt = enterGameData.getBoolean("isUpMkt");
+            // A missing "isUpMkt" counts as false, so the event bus post below still runs.
+            boolean isMkt = enterGameData.optBoolean("isUpMkt");
             if (isMkt) {
                 AdMkt.upGameData(enterGameData);
             }

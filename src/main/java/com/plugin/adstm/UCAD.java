@@ -38,11 +38,8 @@ public class UCAD implements IAdSystem {
     public void upPay(double OrderAmount, JSONObject OrderInfo) {
 
         String orderid = OrderInfo.optString("order_id");
-        String amount = OrderInfo.optString("amount");
-
-        // optString yields "" when "amount" is absent, and parseDouble then throws
-        // NumberFormatException, so nothing is reported for that order.
-        double db_amount = Double.parseDouble(amount);
+        // Without a numeric "amount", the OrderAmount argument is reported.
+        double db_amount = OrderInfo.optDouble("amount", OrderAmount);
 
         // The cast restores the pay builder type after putKeyValue, so moneyType can still be
         // chained.

@@ -25,11 +25,9 @@ public class CommonUtils {
      */
     public static Map<String,String> getAssetPropConfig(Context context, String config_name){
 
-        try {
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(context.getAssets().open(config_name)))) {
 
             Properties properties = new  Properties();
-
-            BufferedReader bf = new BufferedReader(new InputStreamReader(context.getAssets().open(config_name))) ;
 
             properties.load(bf);
 

@@ -96,6 +96,16 @@ public class PluginsTest extends SdkTestBase {
     }
 
     @Test
+    public void payWithoutAnAmountFieldReportsTheAmountArgument() throws Exception {
+        initChannel("uc");
+        new UCAD("uc").upPay(6, new JSONObject().put("order_id", "o2"));
+        assertTrue(logged("GISM-LOGGER", "amount=6.0"));
+        initChannel("jrtt");
+        new JrttAD().upPay(6, new JSONObject().put("order_id", "o3").put("isUpMkt", false));
+        assertTrue(logged("Tea_log", "amount=6 "));
+    }
+
+    @Test
     public void channelReadersInTheApkComeBeforeSpChannel() throws Exception {
         File apk = File.createTempFile("app", ".apk");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
@@ -159,6 +169,10 @@ public class PluginsTest extends SdkTestBase {
         assertEquals("请填写角色名", ShadowToast.getTextOfLatestToast());
         int before = PlatformServer.CONVERSIONS.size();
         type(R.id.sp_tv_msg_desc, "恶魔猎人");
+        type(R.id.src_over, "");
+        click(R.id.guide_key);
+        assertEquals("请填写数据类型", ShadowToast.getTextOfLatestToast());
+        type(R.id.src_over, "1");
         click(R.id.guide_key);
         waitFor(() -> PlatformServer.CONVERSIONS.size() > before);
         JSONObject action = new JSONObject(PlatformServer.CONVERSIONS.get(before)).getJSONArray("actions").getJSONObject(0);

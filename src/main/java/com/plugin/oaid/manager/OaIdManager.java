@@ -12,6 +12,7 @@ import com.plugin.interfaces.PluginListener;
 import com.plugin.utils.CommonUtils;
 import com.plugin.utils.OAIDRom;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -33,8 +34,10 @@ public class OaIdManager implements OaIdSystem {
 
         if (OAIDRom.isHuawei()) {
 
-            // The HMS ID lookup blocks, so it runs off the calling thread.
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            // The HMS ID lookup blocks, so it runs off the calling thread. The executor is shut
+            // down once the lookup is handed over, so its thread ends with the task.
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     oaid = CommonUtils.runOnSubThread(context) ;
@@ -43,6 +46,7 @@ public class OaIdManager implements OaIdSystem {
                     pluginListener.onOaIdInitResult("初始化成功");
                 }
             });
+            executor.shutdown();
 
         } else {
 

@@ -37,6 +37,9 @@ public class BannerFloatManager {
     }
 
     public void clean() {
+        if (floatLayout != null) {
+            windowManager.removeView(floatLayout);
+        }
         instance = null;
     }
 
@@ -45,6 +48,9 @@ public class BannerFloatManager {
      * @param buoy_distance 浮窗纵向位置，占屏幕高度的百分比（0-100），超出范围时放在屏幕底部
      */
     public void createView(int buoy_distance){
+        if (floatLayout != null) {
+            windowManager.removeView(floatLayout);
+        }
 
         // The GMBanner constructor fills windowParams, including x and y from saved preferences.
         // The x and y set below overwrite that saved position.
