@@ -41,6 +41,7 @@ import com.sp.sdk.entity.GameRoleData;
 import com.sp.sdk.entity.LoginResult;
 import com.sp.sdk.entity.PayOrder;
 import com.sp.sdk.logic.Constant;
+import com.sp.sdk.master.StatusCode;
 import com.sp.sdk.utils.ToastUtils;
 import com.sp.sdk.utils.XCommUtil;
 import com.sp.sdkmake.R;
@@ -82,14 +83,14 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         // text.
         gameidInput.setText((CharSequence) MainSDK.getGameConfig().get("GAME_ID"));
         LogcatHelper.getInstance(this).start();
-        // Status 1 means init succeeded. Only then are the role fields filled with sample values,
+        // SUCCESS means init succeeded. Only then are the role fields filled with sample values,
         // which the role-data button later sends.
         SPGameController.getInstance().onCreate(this, savedInstanceState, 1, new InitCallback() {
             @Override
             public void onResult(int status, String msg) {
                 Log.i("init", "  :" + msg);
 
-                if (status == 1) {
+                if (status == StatusCode.SUCCESS) {
                     name.setText("恶魔猎人");
                     serverid.setText("1");
                     serveridName.setText("沙城1服");
@@ -125,37 +126,37 @@ public class MasterActivity extends Activity implements View.OnClickListener {
     private String path = "";
 
     private void saveBitmap() {
-        runOnUiThread(toastRunnable);
+        runOnUiThread(shareRunnable);
     }
 
 
     /**
-     * Runs on the UI thread because it reads the view's size and draws it. If ll_test has not been
+     * Runs on the UI thread because it reads the view's size and draws it. If shareView has not been
      * laid out yet, its width or height is 0 and Bitmap.createBitmap throws
      * IllegalArgumentException.
      */
-    private Runnable toastRunnable = new Runnable() {
+    private Runnable shareRunnable = new Runnable() {
         @Override
         public void run() {
             //1\把view转成bitmap
-            bm = Bitmap.createBitmap(ll_test.getWidth(), ll_test.getHeight(), Bitmap.Config.ARGB_8888);
+            bm = Bitmap.createBitmap(shareView.getWidth(), shareView.getHeight(), Bitmap.Config.ARGB_8888);
 
             Canvas canvas = new Canvas(bm);
-            ll_test.draw(canvas);
+            shareView.draw(canvas);
             //2\把bitmap存成本地文件,并获取本地路径
             //path本地路径,保存用户开始分享好的本地路径path
 
-            path = saveTitmapToCache(MasterActivity.this, bm);
+            path = saveBitmapToCache(MasterActivity.this, bm);
             // An empty path means no file path was produced, so no share is attempted.
             if (!TextUtils.isEmpty(path)) {
 
                 //保存图片成功后进行提示分享
                 Log.e("SPSDK", "保存图片成功");
-                Uri imageUir;
+                Uri imageUri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    imageUir = FileProvider.getUriForFile(MasterActivity.this, getPackageName() + ".fileprovider", new File(path));
+                    imageUri = FileProvider.getUriForFile(MasterActivity.this, getPackageName() + ".fileprovider", new File(path));
                 } else {
-                    imageUir = Uri.fromFile(new File(path));
+                    imageUri = Uri.fromFile(new File(path));
                 }
                 Log.e("share", "uri:" + path);
 
@@ -168,7 +169,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                     JSONArray jsonArray = new JSONArray();
                     // The image is added as a Uri object, so JSONArray stores it as an object, not
                     // as a string.
-                    jsonArray.put(imageUir);
+                    jsonArray.put(imageUri);
                     jsonObject.put("footer_image_urls", jsonArray);
                     SPGameController.getInstance().extendMethod(MasterActivity.this, "TapTapShare", jsonObject, new ExtendCallback() {
                         @Override
@@ -187,7 +188,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
     };
 
     //此方法是保存图片到本地
-    public static String saveTitmapToCache(Context context, Bitmap bitmap) {
+    public static String saveBitmapToCache(Context context, Bitmap bitmap) {
         // 首先保存图片
         String fileName = System.currentTimeMillis() + ".jpg";
         // The folder sits under the app's external files directory, so creating it needs no
@@ -244,7 +245,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         personal_center = findViewById(R.id.surfaceView);
         init = findViewById(R.id.off);
         wecom = findViewById(R.id.wecom);
-        ll_test = findViewById(R.id.sp_ll_my_red_pack);
+        shareView = findViewById(R.id.sp_ll_my_red_pack);
 
 
         //设置点击事件
@@ -271,7 +272,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
     }
 
     private Button btn_banner, btn_rewardvideo, btn_unifiedAD, wecom, mTapShare;
-    private LinearLayout ll_test;
+    private LinearLayout shareView;
 
     @Override
     public void onClick(View v) {
@@ -291,10 +292,10 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Only status 1 (success) and 404 (shown to the user) are handled.
+                                // Only SUCCESS and FAIL (shown to the user) are handled.
                                 // Any other status leaves the login state unchanged.
                                 switch (response.getStatus()) {
-                                    case 1:
+                                    case StatusCode.SUCCESS:
                                         // The session id, timestamp and token are read here but
                                         // not kept beyond this block.
                                         username = response.getUsername();
@@ -303,7 +304,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                                         String token = response.getToken();
                                         ToastUtils.toastLong(MasterActivity.this, "登录成功");
                                         break;
-                                    case 404:
+                                    case StatusCode.FAIL:
                                         ToastUtils.toastLong(MasterActivity.this
                                                 , response.getMsg());
                                         break;
@@ -363,15 +364,15 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                 SPGameController.getInstance().pay(String.valueOf(System.currentTimeMillis()), cportProductId, "商品名字(例如:元宝)", p, new PayCallback() {
                     @Override
                     public void onResult(PayOrder order) {
-                        // Status 1 only logs the order. Status 404 shows the code and message.
+                        // SUCCESS only logs the order. FAIL shows the code and message.
                         // Other statuses are ignored.
                         switch (order.getStatus()) {
-                            case 1:
+                            case StatusCode.SUCCESS:
                                 String orderStr = order.toString();
                                 Log.i("pay", order.getStatus() + "  " + orderStr);
 
                                 break;
-                            case 404:
+                            case StatusCode.FAIL:
                                 ToastUtils.toastLong(MasterActivity.this, "STATUS: " + order.getStatus()
                                         + "MSG: " + order.getMsg());
                                 break;
@@ -468,10 +469,10 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                                 public void onResult(int status, String msg) {
                                     // On success the open dialog is switched in place to its
                                     // reward form and the flag is set, so the next open goes
-                                    // straight to the reward branch. On 404 the dialog just
+                                    // straight to the reward branch. On FAIL the dialog just
                                     // closes.
                                     switch (status) {
-                                        case 1:
+                                        case StatusCode.SUCCESS:
                                             dialog.setTipText("您已实名认证,可以领取奖励了\n元宝:999999");
                                             dialog.setConfimText("领取奖励");
                                             dialog.setOhterIsGone(true);
@@ -484,7 +485,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                                             });
                                             MasterAPI.getInstance().isRealAuth = true;
                                             break;
-                                        case 404:
+                                        case StatusCode.FAIL:
                                             dialog.dismiss();
                                             break;
 
@@ -512,14 +513,14 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                     public void onResult(int state, int age, String msg) {
                         ToastUtils.toastShort(MasterActivity.this, msg + "   是否成年: " + state + "年龄 :" +
                                 age);
-                        // State 9 clears the real-name flag and states 10 and 11 set it. Any other
-                        // state leaves the flag as it was.
+                        // NOT_CERTIFICATION clears the real-name flag and the two adult states set
+                        // it. Any other state leaves the flag as it was.
                         switch (state) {
-                            case 9:
+                            case StatusCode.NOT_CERTIFICATION:
                                 MasterAPI.getInstance().isRealAuth = false;
                                 break;
-                            case 10:
-                            case 11:
+                            case StatusCode.HAS_NOT_ADULT:
+                            case StatusCode.HAS_ADULT:
                                 MasterAPI.getInstance().isRealAuth = true;
                                 break;
                         }
@@ -584,7 +585,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void onResult(int status, String msg) {
                         Log.i("init", "  :" + msg);
-                        if (status == 1) {
+                        if (status == StatusCode.SUCCESS) {
                             ToastUtils.toastLong(MasterActivity.this, "重新初始化成功,GameID为 " + s);
                             MasterAPI.getInstance().getGameParams().setGameId(s);
                         }
@@ -684,12 +685,12 @@ public class MasterActivity extends Activity implements View.OnClickListener {
     public void onBackPressed() {
 
         SPGameController.getInstance().onBackPressed(this);
-        // The activity and process end only when the SDK reports exit status 1. Any other status
+        // The activity and process end only when the SDK reports exit SUCCESS. Any other status
         // keeps the app open.
         SPGameController.getInstance().exit(new ExitListener() {
             @Override
             public void onExit(int status, String msg) {
-                if (status == 1) {
+                if (status == StatusCode.SUCCESS) {
                     finish();
                     System.exit(0);
                 }
