@@ -63,7 +63,7 @@ public class CommonUtils {
      */
     public static void saveTimes(String key, Context context) {
         int count = (int) getPreference(context,key,0);
-        savePreference(context,key,count+1);;
+        savePreference(context,key,count+1);
     }
 
     /**
@@ -145,7 +145,7 @@ public class CommonUtils {
      * Reads the HMS advertising ID, which blocks, so call it off the main thread. Returns "" when
      * info is null, when ad tracking is limited, or on any exception.
      */
-    public static String runOnSubThread(Context context) {
+    public static String getHuaweiOaId(Context context) {
         try {
             AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(context);
             if (info == null) {

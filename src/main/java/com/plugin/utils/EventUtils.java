@@ -10,12 +10,12 @@ public class EventUtils {
      * The first argument becomes the type and the second the msg, for example
      * ("upGameData","uplevel").
      */
-    public static void postEventBus(String response ,String type) {
+    public static void postEventBus(String type ,String msg) {
 
         Event event = new Event() ;
 
-        event.setType(response);
-        event.setMsg(type);
+        event.setType(type);
+        event.setMsg(msg);
 
         EventBus.getDefault().post(event);
     }

@@ -23,7 +23,7 @@ public class OaIdManager implements OaIdSystem {
     /**
      * Set only by initJLibrary, which does nothing else.
      */
-    private boolean isJbInit = false ;
+    private boolean isJLibraryInit = false ;
     /**
      * Filled asynchronously by init; null until a callback has run.
      */
@@ -40,7 +40,7 @@ public class OaIdManager implements OaIdSystem {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    oaid = CommonUtils.runOnSubThread(context) ;
+                    oaid = CommonUtils.getHuaweiOaId(context) ;
                     Log.d("SPSDK", "huawei OID= "+oaid) ;
                     // Reported as success even when the OAID comes back empty.
                     pluginListener.onOaIdInitResult("初始化成功");
@@ -80,11 +80,11 @@ public class OaIdManager implements OaIdSystem {
 
     @Override
     public boolean isJLibraryInit() {
-        return isJbInit;
+        return isJLibraryInit;
     }
 
     @Override
     public void initJLibrary(Context context) {
-        isJbInit = true ;
+        isJLibraryInit = true ;
     }
 }

@@ -19,7 +19,7 @@ public class OaIdApi {
     /**
      * 是否已初始化成功
      */
-    private boolean isInitJbL = false;
+    private boolean isJLibraryInit = false;
 
     public static OaIdApi getInstance() {
         return OaIdApi.SingletonHolder.INSTANCE;
@@ -65,9 +65,9 @@ public class OaIdApi {
      */
     public Boolean isInitJLibrary() {
         if (oaIdSystem != null) {
-            isInitJbL = oaIdSystem.isJLibraryInit();
+            isJLibraryInit = oaIdSystem.isJLibraryInit();
         }
-        return isInitJbL;
+        return isJLibraryInit;
     }
 
 }
