@@ -54,8 +54,7 @@ public class GdtAD implements IAdSystem {
         // The BigDecimal is built from the price's decimal string, so the product is exact and
         // goes into the JSON as a BigDecimal.
         BigDecimal amount = BigDecimal.valueOf(orderPrice);
-        BigDecimal bigDecimal = new BigDecimal("100");
-        BigDecimal value = amount.multiply(bigDecimal).setScale(0, RoundingMode.HALF_UP);
+        BigDecimal value = amount.multiply(new BigDecimal("100")).setScale(0, RoundingMode.HALF_UP);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("value", value);
@@ -173,17 +172,17 @@ public class GdtAD implements IAdSystem {
         // also counts as activation. Matching is by plain substring, so a line that names several
         // actions sets several flags.
         if (logcat.contains("LogAction success")) {
-            if ((logcat.contains("LogAction success") && logcat.contains("ACTIVATE_APP")) || (logcat.contains("START_APP"))) {
+            if (logcat.contains("ACTIVATE_APP") || logcat.contains("START_APP")) {
                 CommonUtils.saveTimes("active_times", context);
                 CommonUtils.savePreference(context, "active", true);
             }
 
-            if (logcat.contains("LogAction success") && logcat.contains("REGISTER")) {
+            if (logcat.contains("REGISTER")) {
                 CommonUtils.saveTimes("register_times", context);
                 CommonUtils.savePreference(context, "register", true);
             }
 
-            if ((logcat.contains("LogAction success") && logcat.contains("PURCHASE"))) {
+            if (logcat.contains("PURCHASE")) {
                 CommonUtils.saveTimes("purchase_times", context);
                 CommonUtils.savePreference(context, "purchase", true);
             }

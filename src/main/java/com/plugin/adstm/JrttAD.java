@@ -69,13 +69,11 @@ public class JrttAD implements IAdSystem {
         // upActive reads preferences through mContext, so it depends on init having run first.
         mContext = context;
         Map<String,String> channelConfig =  CommonUtils.getAssetPropConfig(context.getApplicationContext(),"game_config.properties");
-        String jrttAppid = channelConfig.get("JRTT_APPID");
-        String jrttChannel = channelConfig.get("JRTT_CHANNEL");
         AdMkt.URL = channelConfig.getOrDefault("MKT_URL", AdMkt.URL);
         /**必填：配置的 appId*/
-        String appId = jrttAppid;
+        String appId = channelConfig.get("JRTT_APPID");
         /**必填：App 的统计渠道*/
-        String channel = jrttChannel;
+        String channel = channelConfig.get("JRTT_CHANNEL");
 
         final InitConfig config = new InitConfig(appId, channel);
         /**选填：配置网址类型，内地(0), 新加坡(1), 美国(2)*/
@@ -92,7 +90,6 @@ public class JrttAD implements IAdSystem {
         config.setEnablePlay(true);//是否开启游戏数据的自动曝光埋点
         config.setAbEnable(true);
         config.setAutoStart(true);//是否自动启动
-        config.setEnablePlay(true);//是否开启游戏数据的自动曝光埋点
         config.setImeiEnable(false);//选填：是否采集 IMEI
 
 

@@ -21,12 +21,11 @@ public class BuglyManager implements BuglySystem {
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
         strategy.setAppPackageName(packageName);
         strategy.setAppVersion(XDevicesUtil.getVersionName(context));
-        // 只在主进程上报
-        strategy.setUploadProcess(processName == null || processName.equals(packageName));
-
         // A null process name counts as the main process, so uploads stay on when the name cannot
         // be read.
         boolean uploadProcess = (processName == null || processName.equals(packageName));
+        // 只在主进程上报
+        strategy.setUploadProcess(uploadProcess);
 
         // The false argument turns Bugly debug mode off.
         CrashReport.initCrashReport(context, bugly_id, false, strategy);

@@ -217,7 +217,7 @@ public class AdSystem {
             if (!TextUtils.isEmpty(config)) {
                 // Only "1" enables reporting; a non-numeric value throws, and the catch below then
                 // skips packageName, gameName, ip and userAgent.
-                int isAD = Integer.parseInt((String) MainSDK.getGameConfig().get("IS_UP_MKT"));
+                int isAD = Integer.parseInt(config);
                 if (isAD == 1) {
                     isUpMkt = true;
                 }

@@ -2,6 +2,7 @@ package com.sp.sdk.gm.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -37,7 +38,7 @@ public class GMBanner extends FrameLayout {
 
     private WindowManager.LayoutParams windowManagerParams;
     private WindowManager windowManager;
-    private View addView;
+    private View bannerView;
     private int statusBarHeight;
 
     private FrameLayout mExpressContainer;
@@ -58,10 +59,10 @@ public class GMBanner extends FrameLayout {
         this.context=context;
         this.windowManager=windowManager;
         int layout = XResourceUtil.getLayoutId(context, "sp_banner_window");
-        // Because a root is passed, the layout is attached to this view, so addView refers to this
+        // Because a root is passed, the layout is attached to this view, so bannerView refers to this
         // banner itself.
-        addView = LayoutInflater.from(context).inflate(layout, this);
-        mExpressContainer = (FrameLayout) addView.findViewById(XResourceUtil.getId(context, "bannerContainer"));
+        bannerView = LayoutInflater.from(context).inflate(layout, this);
+        mExpressContainer = bannerView.findViewById(XResourceUtil.getId(context, "bannerContainer"));
 
         this.windowManagerParams = windowParams;
         statusBarHeight = getStatusHeight(context);
@@ -73,7 +74,7 @@ public class GMBanner extends FrameLayout {
         // This is an application window type, so it is added through the Activity's WindowManager
         // and not as a system overlay.
         windowParams.type= WindowManager.LayoutParams.LAST_APPLICATION_WINDOW;
-        windowParams.format=1;
+        windowParams.format=PixelFormat.RGBA_8888;
         // The banner never takes focus, so key and input-method events stay with the activity
         // window.
         windowParams.flags = windowParams.flags
@@ -190,7 +191,7 @@ public class GMBanner extends FrameLayout {
         if (mCreativeButton != null) {
             mCreativeButton = null;
         }
-        setAdData(context, addView, ad);
+        setAdData(context, bannerView, ad);
     }
 
     private void setAdData(Activity context, View nativeView, TTNativeAd nativeAd) {

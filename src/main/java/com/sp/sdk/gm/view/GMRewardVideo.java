@@ -195,7 +195,7 @@ public class GMRewardVideo{
 
                 // The server result affects only logging here; an error code of 0 counts as
                 // verified. onResult and onError still depend only on rewardVerify.
-                boolean serverVerify = bundleModel.getServerErrorCode() == 0 ? true : false;
+                boolean serverVerify = bundleModel.getServerErrorCode() == 0;
                 if (rewardVerify && serverVerify) {
                     Log.e(TAG, "code: " + bundleModel.getServerErrorCode() + " msg: " + bundleModel.getServerErrorMsg());
                 }
